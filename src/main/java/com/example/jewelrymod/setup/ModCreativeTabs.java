@@ -1,0 +1,6 @@
+package com.example.jewelrymod.setup;
+
+/**
+ * Empty. The creative tab is defined in ModTabs.
+ */
+public final class ModCreativeTabs {}
