@@ -33,5 +33,8 @@ public class ModItems {
     public static final net.minecraftforge.registries.RegistryObject<net.minecraft.world.item.Item> ZHEWAN_DE_HULUOBO = REGISTER.register("zhewan_de_huluobo", () -> new ZhewanDeHuluoboItem(new net.minecraft.world.item.Item.Properties().m_41487_(1).m_41497_(net.minecraft.world.item.Rarity.COMMON)));
     public static final net.minecraftforge.registries.RegistryObject<net.minecraft.world.item.Item> YUNDUO_JIANQIAO = REGISTER.register("yunduo_jianqiao", () -> new YunduoJianqiaoItem(new net.minecraft.world.item.Item.Properties().m_41487_(1).m_41497_(net.minecraft.world.item.Rarity.COMMON)));
     public static final net.minecraftforge.registries.RegistryObject<net.minecraft.world.item.Item> XIAO_LINGDANG = REGISTER.register("xiao_lingdang", () -> new XiaoLingDangItem(new net.minecraft.world.item.Item.Properties().m_41487_(1).m_41497_(net.minecraft.world.item.Rarity.COMMON)));
+    public static final net.minecraftforge.registries.RegistryObject<net.minecraft.world.item.Item> BRACELET = REGISTER.register("bracelet", () -> new BraceletItem(new net.minecraft.world.item.Item.Properties().m_41487_(1).m_41497_(net.minecraft.world.item.Rarity.COMMON)));
+    public static final net.minecraftforge.registries.RegistryObject<net.minecraft.world.item.Item> CHARM = REGISTER.register("charm", () -> new CharmItem(new net.minecraft.world.item.Item.Properties().m_41487_(1).m_41497_(net.minecraft.world.item.Rarity.COMMON)));
+    public static final net.minecraftforge.registries.RegistryObject<net.minecraft.world.item.Item> NECKLACE = REGISTER.register("necklace", () -> new NecklaceItem(new net.minecraft.world.item.Item.Properties().m_41487_(1).m_41497_(net.minecraft.world.item.Rarity.COMMON)));
 
 }

@@ -33,6 +33,9 @@ public class ModTabs {
                 output.m_246326_(ModItems.ZHEWAN_DE_HULUOBO.get());
                 output.m_246326_(ModItems.YUNDUO_JIANQIAO.get());
                 output.m_246326_(ModItems.XIAO_LINGDANG.get());
+                output.m_246326_(ModItems.BRACELET.get());
+                output.m_246326_(ModItems.CHARM.get());
+                output.m_246326_(ModItems.NECKLACE.get());
             })
             .m_257652_());
 }

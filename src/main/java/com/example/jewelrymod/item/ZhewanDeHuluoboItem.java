@@ -22,8 +22,8 @@ import top.theillusivec4.curios.api.type.capability.ICurioItem;
 /**
  * Ring curio; fits only the "ring" slot.
  */
-public class RingItem extends Item implements ICurioItem {
-    public RingItem(Properties props) { super(props); }
+public class ZhewanDeHuluoboItem extends Item implements ICurioItem {
+    public ZhewanDeHuluoboItem(Properties props) { super(props); }
 
     @Override
     public boolean canEquipFromUse(SlotContext slotContext, ItemStack stack) { return true; }

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's AttributeModifier: an id, a name, an amount and how it applies.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.UUID;
+
+public class AttributeModifier {
+    private final UUID id;
+    public final String name;
+    private final double amount;
+    public final Operation operation;
+
+    public AttributeModifier(UUID id, String name, double amount, Operation operation) {
+        this.id = id;
+        this.name = name;
+        this.amount = amount;
+        this.operation = operation;
+    }
+
+    public UUID m_22209_() { return id; }
+
+    public double m_22218_() { return amount; }
+
+    public enum Operation { ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL }
+}

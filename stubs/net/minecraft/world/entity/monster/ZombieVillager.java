@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ZombieVillager.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class ZombieVillager extends Zombie {
+    public ZombieVillager(Level level) { super(EntityType.ZOMBIE_VILLAGER, level); }
+}

@@ -1,0 +1,45 @@
+// Stand-in for Forge's DeferredRegister: makes its entries when the mod bus posts its registry's RegisterEvent.
+package net.minecraftforge.registries;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+public class DeferredRegister<T> {
+    private final Registry<T> registry;
+    private final String modid;
+    private final Map<RegistryObject<T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+
+    private DeferredRegister(Registry<T> registry, String modid) {
+        this.registry = registry;
+        this.modid = modid;
+    }
+
+    public static <T> DeferredRegister<T> create(Registry<T> registry, String modid) {
+        return new DeferredRegister<>(registry, modid);
+    }
+
+    public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
+        RegistryObject<I> object = new RegistryObject<>(new ResourceLocation(modid, name), null);
+        @SuppressWarnings("unchecked")
+        RegistryObject<T> raw = (RegistryObject<T>) object;
+        entries.put(raw, supplier);
+        return object;
+    }
+
+    public void register(IEventBus bus) { bus.register(this); }
+
+    @SubscribeEvent
+    public void onRegister(RegisterEvent event) {
+        if (event.registry != registry) return;
+        entries.forEach((object, supplier) -> {
+            object.value = supplier.get();
+            registry.register(object.id, object.value);
+        });
+    }
+}
