@@ -26,9 +26,6 @@ public class BlockPos {
     @Override
     public int hashCode() { return (y + z * 31) * 31 + x; }
 
-    @Override
-    public String toString() { return "BlockPos{" + x + ", " + y + ", " + z + "}"; }
-
     public static class MutableBlockPos extends BlockPos {
         public MutableBlockPos() { super(0, 0, 0); }
 

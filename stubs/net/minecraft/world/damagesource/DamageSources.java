@@ -4,9 +4,9 @@ package net.minecraft.world.damagesource;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
-    public DamageSource m_269425_() { return new DamageSource("magic", null); }
+    public DamageSource m_269425_() { return new DamageSource(null); }
 
-    public DamageSource m_269254_() { return new DamageSource("indirect_magic", null); }
+    public DamageSource m_269254_() { return new DamageSource(null); }
 
-    public DamageSource playerAttack(Player player) { return new DamageSource("player", player); }
+    public DamageSource playerAttack(Player player) { return new DamageSource(player); }
 }
