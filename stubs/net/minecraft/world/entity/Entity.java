@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Entity: a unique id, a level, a position and rotation, a tick count and
-// Forge's persistent data.
+// Forge's persistent data, and the invulnerability ticks left after a hit.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
@@ -15,6 +15,7 @@ public abstract class Entity {
 
     public final EntityType type;
     public int f_19797_;
+    public int f_19802_;
     private final int id = nextId++;
     private final CompoundTag persistentData = new CompoundTag();
     private Level level;

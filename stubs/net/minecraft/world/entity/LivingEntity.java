@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's LivingEntity: attributes from its type, health, effects, the items in
-// its hands and armour slots, a Curios handler, and hurt, heal and death through Forge's events.
+// its hands and armour slots, a Curios handler, and hurt (with immunity frames), heal and death
+// through Forge's events.
 package net.minecraft.world.entity;
 
 import java.util.Arrays;
@@ -33,6 +34,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private final RandomSource random = new RandomSource();
     private float health;
+    private float lastHurt;
 
     protected LivingEntity(EntityType type, Level level) {
         super(type, level);
@@ -84,6 +86,16 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (isDeadOrDying()) return false;
+        // For the first 10 of the 20 invulnerable ticks after a hit, only what exceeds that hit lands.
+        if (f_19802_ > 10) {
+            if (amount <= lastHurt) return false;
+            float excess = amount - lastHurt;
+            lastHurt = amount;
+            amount = excess;
+        } else {
+            lastHurt = amount;
+            f_19802_ = 20;
+        }
         LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(hurt)) return false;
         LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
@@ -102,6 +114,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
+        if (f_19802_ > 0) f_19802_--;
         effects.values().removeIf(effect -> !effect.tick());
         tickCurios();
     }

@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.example.jewelrymod.client.ClientKeyBindings;
 import com.example.jewelrymod.item.ModItems;
 
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.LivingEntity;
@@ -17,6 +19,7 @@ import net.minecraft.world.entity.boss.wither.WitherBoss;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 import org.junit.jupiter.api.Test;
@@ -84,6 +87,11 @@ class ActivationKeysTest {
         ClientKeyBindings.ACTIVATE_ZHU_ZHU.press();
         game.tick(1);
         assertEquals(3.0, zombie.m_20185_());
+        Zombie far = game.spawn(new Zombie(game.level), 40, 0);
+        Minecraft.m_91087_().f_91076_ = far; // beyond the player's reach
+        ClientKeyBindings.ACTIVATE_ZHU_ZHU.press();
+        game.tick(1);
+        assertEquals(40.0, far.m_20185_());
 
         Minecraft.m_91087_().f_91076_ = zombie;
         ClientKeyBindings.ACTIVATE_ZHU_ZHU.press();
@@ -93,6 +101,19 @@ class ActivationKeysTest {
         assertTrue(dx * dx + dz * dz > 9 && dx * dx + dz * dz <= 10001.0 * 10001.0);
         int top = game.level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(zombie.m_20185_() - 0.5), (int) Math.floor(zombie.m_20189_() - 0.5));
         assertEquals(top + 0.1, zombie.m_20186_(), 1e-9);
+
+        // A border 4 wide around 0.5, 0.5 clamps every spot to 0.5, 0.5: the mob lands on that
+        // column, not in the block beside it.
+        WorldBorder border = game.level.m_6857_();
+        border.centerX = border.centerZ = 0.5;
+        border.size = 4;
+        int ground = game.level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 0, 0);
+        game.level.m_7731_(new BlockPos(1, ground, 1), Blocks.STONE.m_49966_(), 3);
+        Zombie near = game.spawn(new Zombie(game.level), 2, 0);
+        Minecraft.m_91087_().f_91076_ = near;
+        ClientKeyBindings.ACTIVATE_ZHU_ZHU.press();
+        game.tick(1);
+        assertEquals(List.of(0.5, ground + 0.1, 0.5), List.of(near.m_20185_(), near.m_20186_(), near.m_20189_()));
     }
 
     @Test

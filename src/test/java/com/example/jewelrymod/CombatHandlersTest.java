@@ -58,6 +58,7 @@ class CombatHandlersTest {
         for (int i = 1; i <= 3; i++) {
             p.attack(crit);
             assertEquals(200 - i * (9 * 1.2 + 8), crit.m_21223_(), 1e-3); // 9 attack x (1 + 20/100), then 8 magic
+            game.tick(10); // past the immunity frames
         }
         p.m_21051_(ModAttributes.CRIT_CHANCE.get()).m_22120_(full.m_22209_());
         add(p, ModAttributes.CRIT_CHANCE.get(), -10);
@@ -65,6 +66,7 @@ class CombatHandlersTest {
         for (int i = 1; i <= 3; i++) {
             p.attack(plain);
             assertEquals(200 - i * (9 + 8), plain.m_21223_(), 1e-3);
+            game.tick(10);
         }
     }
 
@@ -112,13 +114,14 @@ class CombatHandlersTest {
         assertEquals(1200, absorption.m_19557_());
         assertSame(ModItems.FUCHEN_WANGSHENG.get(), renderer.itemActivation.m_41720_());
 
-        game.tick(1199);
+        game.tick(1189);
         renderer.itemActivation = null;
         p.respawnPosition = new BlockPos(5, -60, 7);
         p.setPos(30, -60, 30);
         kill(p);
         assertEquals(10f, p.m_21223_());
         assertAt(p, 5.5, -60.0, 7.5);
+        game.tick(10); // past the immunity frames
         p.respawnPosition = null;
         kill(p);
         assertEquals(10f, p.m_21223_());
@@ -127,7 +130,7 @@ class CombatHandlersTest {
         assertSame(p, game.level.m_6815_(p.m_19879_()));
 
         game.tick(1); // 1200 ticks after the first revive: the cooldown is over
-        kill(p);
+        p.m_6469_(game.level.m_269111_().m_269425_(), 2000f); // more than the hit a tick ago, so it lands
         assertEquals(1f, p.m_21223_());
         assertAt(p, 0.5, -59.5, 0.5);
         assertSame(ModItems.FUCHEN_WANGSHENG.get(), renderer.itemActivation.m_41720_());
@@ -184,6 +187,7 @@ class CombatHandlersTest {
         game.player.attack(dragon);
         assertEquals(202f, dragon.m_21233_(), 1e-4);
         assertEquals(200 - (1 + 10.1), dragon.m_21223_(), 1e-3);
+        game.tick(10);
         game.player.attack(dragon);
         assertEquals(204f, dragon.m_21233_(), 1e-4);
         assertEquals(200 - (1 + 10.1) - (1 + 10.2), dragon.m_21223_(), 1e-3);

@@ -120,10 +120,10 @@ public class ZhuZhuItem extends Item implements ICurioItem {
                 continue;
             }
             // Raises the position 0.1 above the surface so the target lands on top of the block
-            // rather than inside it.
+            // rather than inside it, at the centre of the column whose height was read.
             targetY = topY + 0.1;
-            targetX = candidateX + 0.5;
-            targetZ = candidateZ + 0.5;
+            targetX = tx + 0.5;
+            targetZ = tz + 0.5;
             ok = true;
             break;
         }

@@ -14,6 +14,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.ForgeMod;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
@@ -124,13 +125,16 @@ public class NetworkHandler {
     public static void handle(ZhuZhuActivateC2S msg, Supplier<NetworkEvent.Context> ctxSup) {
       NetworkEvent.Context ctx = ctxSup.get();
       // The id comes from the client, so the server looks it up in the sender's own level. A
-      // missing or non-living entity means nothing happens.
+      // missing or non-living entity, or one farther than the sender's entity reach (with 3 blocks
+      // to spare, as the crosshair measures from the eyes to the entity's edge), means nothing
+      // happens.
       ctx.enqueueWork(() -> {
         ServerPlayer sp = ctx.getSender();
         if (sp == null) return;
         var level = sp.m_9236_();
         Entity e = level.m_6815_(msg.targetId);
-        if (e instanceof LivingEntity le) {
+        double reach = sp.m_21051_(ForgeMod.ENTITY_REACH.get()).m_22135_() + 3.0;
+        if (e instanceof LivingEntity le && sp.m_20280_(le) <= reach * reach) {
           ZhuZhuItem.tryActivate(sp, le);
         }
       });

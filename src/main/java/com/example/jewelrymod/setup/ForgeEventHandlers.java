@@ -232,7 +232,9 @@ public class ForgeEventHandlers {
             if (magicAttr != null) magicDamage = magicAttr.m_22135_();
             if (magicDamage > 0.0 && attacker.m_9236_() instanceof ServerLevel serverLevel) {
                 // The flat magic damage is a separate hit, which fires this handler and the hurt
-                // handlers again for the same target.
+                // handlers again for the same target. The hit being dealt has just made the target
+                // invulnerable, which would drop or cut the magic hit, so that is cleared first.
+                target.f_19802_ = 0;
                 target.m_6469_(serverLevel.m_269111_().m_269254_(), (float) magicDamage);
             }
         }
