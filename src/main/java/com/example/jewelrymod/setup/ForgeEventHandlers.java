@@ -103,9 +103,9 @@ public class ForgeEventHandlers {
         // An empty hand never triggers the cure count.
         if (used.m_41619_()) return;
 
-        boolean isType1 = used.m_150930_(Items.f_42436_);
-        boolean isType2 = used.m_150930_(Items.f_42437_);
-        if (!isType1 && !isType2) return;
+        boolean isGoldenApple = used.m_150930_(Items.f_42436_);
+        boolean isEnchantedGoldenApple = used.m_150930_(Items.f_42437_);
+        if (!isGoldenApple && !isEnchantedGoldenApple) return;
 
         // Counts the attempt only while the zombie villager carries this effect. Whether the cure
         // actually finishes is not checked.
@@ -142,16 +142,16 @@ public class ForgeEventHandlers {
         float currentTargetHp = target.m_21223_();
         // Sets the target to 1% of its current HP, but never below 0.5. For example, 200 HP
         // becomes 2, and 30 HP becomes 0.5.
-        float newTarget = Math.max(currentTargetHp * 0.01F, 0.5F);
-        if (newTarget >= currentTargetHp) return; // 若本身血就极低则不触发
+        float newTargetHp = Math.max(currentTargetHp * 0.01F, 0.5F);
+        if (newTargetHp >= currentTargetHp) return; // 若本身血就极低则不触发
 
         // Cancels the normal hit so that only the HP set below applies.
         event.setCanceled(true);
-        target.m_21153_(newTarget);
+        target.m_21153_(newTargetHp);
 
         // The attacker pays too, falling to 1% of its own HP with a floor of 0.5.
-        float newAttacker = Math.max(attacker.m_21223_() * 0.01F, 0.5F);
-        attacker.m_21153_(newAttacker);
+        float newAttackerHp = Math.max(attacker.m_21223_() * 0.01F, 0.5F);
+        attacker.m_21153_(newAttackerHp);
 
         // Mark the current tick number where healing is blocked
         attacker.getPersistentData().m_128405_("luyubaubles_no_heal_tick", attacker.f_19797_);
