@@ -34,7 +34,7 @@ public class OathZheItem extends Item implements ICurioItem {
      * Fixed id so the slot modifier added on equip is the same one removed on unequip; changing it
      * would leave earlier extra slots stuck on players.
      */
-    private static final UUID CHARM_SLOT_UUID = UUID.fromString("33b9b6c0-5d6c-4b3b-9c23-bc1b4f8d8e11");
+    private static final UUID SIGNATURE_SLOT_UUID = UUID.fromString("33b9b6c0-5d6c-4b3b-9c23-bc1b4f8d8e11");
 
     public OathZheItem(Properties props) {
         super(props);
@@ -57,7 +57,7 @@ public class OathZheItem extends Item implements ICurioItem {
             CuriosApi.getCuriosHelper().getCuriosHandler(entity).ifPresent(handler -> {
                 // Permanent modifier of +1.0 added to the "signature" slot count, so wearing this
                 // item opens one more signature slot than the base count.
-                handler.addPermanentSlotModifier("signature", CHARM_SLOT_UUID, "luyubaubles_oath_zhe_charm_slot", 1.0D, AttributeModifier.Operation.ADDITION);
+                handler.addPermanentSlotModifier("signature", SIGNATURE_SLOT_UUID, "luyubaubles_oath_zhe_charm_slot", 1.0D, AttributeModifier.Operation.ADDITION);
             });
         }
     }
@@ -69,7 +69,7 @@ public class OathZheItem extends Item implements ICurioItem {
             CuriosApi.getCuriosHelper().getCuriosHandler(entity).ifPresent(handler -> {
                 // Removes by the same fixed id; the extra slot closes whenever the item leaves its
                 // slot.
-                handler.removeSlotModifier("signature", CHARM_SLOT_UUID);
+                handler.removeSlotModifier("signature", SIGNATURE_SLOT_UUID);
             });
         }
     }
