@@ -76,9 +76,9 @@ public class FuchenWangshengItem extends Item implements ICurioItem {
         // The +40 modifier is removed by Curios on unequip, so current health can exceed the new
         // maximum. It is clamped down to that maximum. For example, 55 health against a new
         // maximum of 20 becomes 20.
-        double maxHealth = slotContext.entity().m_21233_();
-        if (slotContext.entity().m_21223_() > (float) maxHealth) {
-            slotContext.entity().m_21153_((float) maxHealth);
+        float maxHealth = slotContext.entity().m_21233_();
+        if (slotContext.entity().m_21223_() > maxHealth) {
+            slotContext.entity().m_21153_(maxHealth);
         }
     }
 

@@ -119,8 +119,7 @@ public class NetworkHandler {
       buf.m_130130_(msg.targetId);
     }
     public static ZhuZhuActivateC2S decode(FriendlyByteBuf buf) {
-      int id = buf.m_130242_();
-      return new ZhuZhuActivateC2S(id);
+      return new ZhuZhuActivateC2S(buf.m_130242_());
     }
     public static void handle(ZhuZhuActivateC2S msg, Supplier<NetworkEvent.Context> ctxSup) {
       NetworkEvent.Context ctx = ctxSup.get();

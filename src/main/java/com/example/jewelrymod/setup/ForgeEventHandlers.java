@@ -117,8 +117,7 @@ public class ForgeEventHandlers {
 
         // Every equipped copy gets the increment, so two equipped copies count a cure twice.
         for (var slot : saviors) {
-            var stack = slot.stack();
-            SaviorMingItem.incrementCures(stack);
+            SaviorMingItem.incrementCures(slot.stack());
         }
 
         // Grant cure rewards
