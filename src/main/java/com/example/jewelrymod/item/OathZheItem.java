@@ -75,7 +75,7 @@ public class OathZheItem extends Item implements ICurioItem {
     }
 
     @Override
-    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext slotContext, java.util.UUID uuid, ItemStack stack) {
+    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext slotContext, UUID uuid, ItemStack stack) {
         // All modifiers share the uuid Curios passes in for this slot, so each attribute gets one
         // entry per worn copy and they come off together.
         var b = ImmutableMultimap.<Attribute, AttributeModifier>builder();

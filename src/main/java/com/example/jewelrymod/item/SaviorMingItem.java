@@ -64,7 +64,7 @@ public class SaviorMingItem extends Item implements ICurioItem {
      * the fixed ids.
      */
     @Override
-    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext slotContext, java.util.UUID uuid, ItemStack stack) {
+    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext slotContext, UUID uuid, ItemStack stack) {
         // 动态处理在 curioTick 中完成，这里返回空
         return ImmutableMultimap.<Attribute, AttributeModifier>of();
     }

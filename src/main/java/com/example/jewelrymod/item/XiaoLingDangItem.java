@@ -31,25 +31,24 @@ public class XiaoLingDangItem extends Item implements ICurioItem {
     @Override
     public boolean canEquip(SlotContext slotContext, ItemStack stack) {
         // 仅允许 Curios 的 hands 槽位
-        String identifier = slotContext.identifier();
         // Any other slot identifier is refused, including ones with similar names.
-        return "hands".equals(identifier);
+        return "hands".equals(slotContext.identifier());
     }
 
     @Override
-    public Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> getAttributeModifiers(SlotContext slotContext, java.util.UUID uuid, ItemStack stack) {
+    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext slotContext, UUID uuid, ItemStack stack) {
         // 槽位索引无效且不是 hands 槽位时不提供加成
         if (slotContext.index() < 0 && !"hands".equals(slotContext.identifier())) {
             return ImmutableMultimap.of();
         }
-        ImmutableMultimap.Builder<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> b = ImmutableMultimap.builder();
+        ImmutableMultimap.Builder<Attribute, AttributeModifier> b = ImmutableMultimap.builder();
         // +3 attack damage added under the slot's uuid, so one entry per worn copy.
-        b.put(Attributes.f_22281_, new net.minecraft.world.entity.ai.attributes.AttributeModifier(uuid, "luyubaubles_xiao_lingdang_ad", 3.0D, net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION));
+        b.put(Attributes.f_22281_, new AttributeModifier(uuid, "luyubaubles_xiao_lingdang_ad", 3.0D, AttributeModifier.Operation.ADDITION));
         return b.build();
     }
 
     @Override
-    public void m_7373_(ItemStack stack, Level level, java.util.List<Component> tooltip, TooltipFlag flag) {
+    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
         tooltip.add(Component.m_237115_("item.luyubaubles.xiao_lingdang.tooltip").m_130940_(ChatFormatting.GRAY));
     }
 }

@@ -35,7 +35,7 @@ public class ZhewanDeHuluoboItem extends Item implements ICurioItem {
     }
 
     @Override
-    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext slotContext, java.util.UUID uuid, ItemStack stack) {
+    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext slotContext, UUID uuid, ItemStack stack) {
         var b = ImmutableMultimap.<Attribute, AttributeModifier>builder();
         // MULTIPLY_TOTAL of 0.05 scales final movement speed by 1.05, applied after any additive
         // bonuses.
