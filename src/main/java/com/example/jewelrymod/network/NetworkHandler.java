@@ -167,8 +167,8 @@ public class NetworkHandler {
       // Reads fields in the order encode writes them: uses, attack, defence, speed, interact,
       // attack range.
       int uses = buf.m_130242_(); int atk = buf.m_130242_(); int def = buf.m_130242_();
-      int spd = buf.m_130242_(); int it = buf.m_130242_(); int ar = buf.m_130242_();
-      return new KouliangStateS2C(uses, atk, def, spd, it, ar);
+      int spd = buf.m_130242_(); int interact = buf.m_130242_(); int attackRange = buf.m_130242_();
+      return new KouliangStateS2C(uses, atk, def, spd, interact, attackRange);
     }
     public static void handle(KouliangStateS2C msg, Supplier<NetworkEvent.Context> ctxSup) {
       NetworkEvent.Context ctx = ctxSup.get();
